@@ -97,7 +97,8 @@ public class ItemRemoverCommand implements CommandExecutor {
             }
         }
 
-        // When false is returned, Bukkit also sends the command's usage message from plugin.yml.
-        return false;
+        // Every branch answers the sender itself; false would make Bukkit also send the usage
+        // message from plugin.yml.
+        return true;
     }
 }
