@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API (see README).
+package org.bukkit.entity;
+
+import org.bukkit.World;
+
+/** An item lying on the ground. */
+public class Item extends Entity {
+
+    public Item(World world) {
+        super(world);
+    }
+}
