@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import org.bukkit.World;
 
-/** An item lying on the ground. */
 public class Item extends Entity {
 
     public Item(World world) {
