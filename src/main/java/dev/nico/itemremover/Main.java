@@ -53,7 +53,8 @@ public final class Main extends JavaPlugin {
 
     @Override
     public void onDisable() {
-
+        ItemRemoverCommand.list.clear();
+        ItemRemoverCommand.name.clear();
     }
 
     public static Main getInstance() {
@@ -74,7 +75,7 @@ public final class Main extends JavaPlugin {
             // "stopir" is added by the stop subcommand while "irnow" is pending. Both flags and
             // the stopper names are cleared here so the next run starts fresh.
             if (ItemRemoverCommand.list.contains("stopir")) {
-                ItemRemoverCommand.list.remove("stopir");
+                ItemRemoverCommand.list.removeIf("stopir"::equals);
                 for (String names : ItemRemoverCommand.name) {
                     Bukkit.broadcastMessage(prefix + "§cError: §4Der Itemremover wurde von §6" + names + " §4gestoppt!");
                 }
@@ -166,7 +167,7 @@ public final class Main extends JavaPlugin {
                 }
                 ItemRemoverCommand.list.remove("irnow");
                 ItemRemoverCommand.name.clear();
-                ItemRemoverCommand.list.remove("stopir");
+                ItemRemoverCommand.list.removeIf("stopir"::equals);
             } else {
                 // The pending flag is cleared before removeItems runs, because removeItems adds
                 // "irnow" again for its own next-tick run.

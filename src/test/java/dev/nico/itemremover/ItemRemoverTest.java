@@ -62,19 +62,19 @@ class ItemRemoverTest {
 
     @Test
     void setRemovesLaterUnlessStopped() {
-        server.dispatch(console, "itemremover set 2");
-        assertTrue(said(console).contains("§62 Sekunden"));
-        assertEquals(2, ticksThenEntities(39));
-        assertEquals(0, ticksThenEntities(1));
-        new Item(server.world);
         server.dispatch(console, "itemremover set 5");
         server.dispatch(console, "itemremover stop");
-        assertEquals(1, ticksThenEntities(200));
+        server.dispatch(console, "itemremover stop");
+        assertEquals(2, ticksThenEntities(200));
         String said = said(console);
         assertTrue(said.endsWith("§6CONSOLE §4gestoppt!"));
         assertFalse(said.contains("/itemremover <"));
         server.dispatch(console, "itemremover stop");
         assertTrue(said(console).contains("Gerade läuft kein Itemremover!"));
+        server.dispatch(console, "itemremover set 2");
+        assertTrue(said(console).contains("§62 Sekunden"));
+        assertEquals(2, ticksThenEntities(39));
+        assertEquals(0, ticksThenEntities(1));
     }
 
     @Test
@@ -110,8 +110,10 @@ class ItemRemoverTest {
     void reloadRunsTheCycleOnceAndStopCancelsOneRound() throws Exception {
         reloadWithTime(40);
         assertEquals(Main.prefix + "§aDas Plugin wurde neu geladen!", said(console));
+        ticksThenEntities(400);
         server.dispatch(console, "itemremover reload");
-        said(console);
+        server.dispatch(console, "itemremover stop");
+        assertTrue(said(console).endsWith("kein Itemremover!"));
         assertEquals(2, ticksThenEntities(399));
         assertEquals("", said(console));
         ticksThenEntities(1);
