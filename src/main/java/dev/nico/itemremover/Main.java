@@ -94,7 +94,7 @@ public final class Main extends JavaPlugin {
                 Bukkit.broadcastMessage(prefix + "§6" + tempcount + " §2auf dem Boden liegende Items wurden von §6" + removername + " §2entfernt!");
                 ItemRemoverCommand.list.remove("irnow");
             }
-        }, (ticks));
+        }, ticks);
     }
 
     /**
@@ -144,20 +144,20 @@ public final class Main extends JavaPlugin {
         int ticks = sekunden * 20;
         // With the default 600 seconds, the period is 12000 ticks. The warnings fire at tick 11600
         // and 11800, the removal at 12000, and the cycle then repeats every 12000 ticks.
-        int message = (ticks - 200);
-        int message2 = message - 200;
+        int warning10 = ticks - 200;
+        int warning20 = warning10 - 200;
 
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, () -> {
             Bukkit.broadcastMessage(prefix + "§cAchtung: §4Alle auf dem Boden liegenden Items werden in §620 Sekunden §4entfernt!");
             // Marks the coming removal as pending, so that "/itemremover stop" is accepted during
             // the 20 second window.
             ItemRemoverCommand.list.add("irnow");
-        }, message2, ticks);
+        }, warning20, ticks);
 
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, () -> {
             if (!ItemRemoverCommand.list.contains("stopir"))
                 Bukkit.broadcastMessage(prefix + "§cAchtung: §4Alle auf dem Boden liegenden Items werden in §610 Sekunden §4entfernt!");
-        }, message, ticks);
+        }, warning10, ticks);
 
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, () -> {
 
