@@ -82,16 +82,16 @@ public final class Main extends JavaPlugin {
                 ItemRemoverCommand.list.remove("irnow");
                 ItemRemoverCommand.name.clear();
             } else {
-                int tempcount = 0;
+                int count = 0;
                 for (World world : Bukkit.getWorlds()) {
-                    for (Entity item : world.getEntities()) {
-                        if (item instanceof Item) {
-                            tempcount++;
-                            item.remove();
+                    for (Entity entity : world.getEntities()) {
+                        if (entity instanceof Item) {
+                            count++;
+                            entity.remove();
                         }
                     }
                 }
-                Bukkit.broadcastMessage(prefix + "§6" + tempcount + " §2auf dem Boden liegende Items wurden von §6" + removername + " §2entfernt!");
+                Bukkit.broadcastMessage(prefix + "§6" + count + " §2auf dem Boden liegende Items wurden von §6" + removername + " §2entfernt!");
                 ItemRemoverCommand.list.remove("irnow");
             }
         }, ticks);
@@ -117,9 +117,8 @@ public final class Main extends JavaPlugin {
             ConfigFile.yamlConfiguration.set("AutoRemoveItems", false);
             ConfigFile.save();
         }
-        boolean autoRemoveItems = ConfigFile.yamlConfiguration.getBoolean("AutoRemoveItems");
 
-        if (!autoRemoveItems)
+        if (!ConfigFile.yamlConfiguration.getBoolean("AutoRemoveItems"))
             return;
 
         if (ConfigFile.yamlConfiguration.get("AutoRemoveItemsTime") == null) {
