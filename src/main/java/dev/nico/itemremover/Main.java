@@ -76,8 +76,8 @@ public final class Main extends JavaPlugin {
             // the stopper names are cleared here so the next run starts fresh.
             if (ItemRemoverCommand.list.contains("stopir")) {
                 ItemRemoverCommand.list.removeIf("stopir"::equals);
-                for (String names : ItemRemoverCommand.name) {
-                    Bukkit.broadcastMessage(prefix + "§cError: §4Der Itemremover wurde von §6" + names + " §4gestoppt!");
+                for (String stopper : ItemRemoverCommand.name) {
+                    Bukkit.broadcastMessage(prefix + "§cError: §4Der Itemremover wurde von §6" + stopper + " §4gestoppt!");
                 }
                 ItemRemoverCommand.list.remove("irnow");
                 ItemRemoverCommand.name.clear();
@@ -161,8 +161,8 @@ public final class Main extends JavaPlugin {
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, () -> {
 
             if (ItemRemoverCommand.list.contains("stopir")) {
-                for (String names : ItemRemoverCommand.name) {
-                    Bukkit.broadcastMessage(prefix + "§cError: §4Der Itemremover wurde von §6" + names + " §4gestoppt!");
+                for (String stopper : ItemRemoverCommand.name) {
+                    Bukkit.broadcastMessage(prefix + "§cError: §4Der Itemremover wurde von §6" + stopper + " §4gestoppt!");
                 }
                 ItemRemoverCommand.list.remove("irnow");
                 ItemRemoverCommand.name.clear();
